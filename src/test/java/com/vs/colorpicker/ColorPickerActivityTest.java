@@ -54,7 +54,7 @@ public class ColorPickerActivityTest {
         drag(activity.bSeekBar, 10);
         activity.findViewById(R.id.fab).performClick();
         shadowOf(activity.getMainLooper()).idle();
-        ClipData clip = ((ClipboardManager) activity.getSystemService(ClipboardManager.class)).getPrimaryClip();
+        ClipData clip = activity.getSystemService(ClipboardManager.class).getPrimaryClip();
         assertEquals("ColorCode", clip.getDescription().getLabel());
         assertEquals("#00000A", clip.getItemAt(0).getText());
         TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
