@@ -209,12 +209,10 @@ public class ColorPickerActivity extends AppCompatActivity{
             bHex.setText("#"+hexValue);
         }
 
-        // The final color is rebuilt from all three hex fields rather than from the seek bars, so
-        // every field must already hold a "#"-prefixed two-digit value; onResume fills all three
-        // before any listener is attached, which is what makes this substring(1) join valid.
-        String finalHexColor = "#"+rHex.getText().toString().substring(1)+
-                               gHex.getText().toString().substring(1)+
-                               bHex.getText().toString().substring(1);
+        // The final color is rebuilt from the three seek bars, not from the editable hex fields,
+        // which may still be empty on the first onResume or hold text the user typed.
+        String finalHexColor = String.format("#%02X%02X%02X", rSeekBar.getProgress(),
+                               gSeekBar.getProgress(), bSeekBar.getProgress());
         System.out.println("Color Value"+finalHexColor);
         colorBoard.setBackgroundColor(Color.parseColor(finalHexColor));
         finalColorTV.setText(finalHexColor);

@@ -42,6 +42,7 @@ public class ColorPickerActivityTest {
 
     @Test
     public void dragsMixTheColour() {
+        activity.gHex.setText(""); // a hex field the user cleared is not read back
         drag(activity.rSeekBar, 200);
         drag(activity.gSeekBar, 100);
         drag(activity.bSeekBar, 10);
