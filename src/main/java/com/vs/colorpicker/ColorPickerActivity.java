@@ -74,12 +74,12 @@ public class ColorPickerActivity extends AppCompatActivity{
             }
         });
 
-        colorBoard = (View) findViewById(R.id.color_board);
+        colorBoard = findViewById(R.id.color_board);
         finalColorTV = (TextView) findViewById(R.id.color_rgb);
 
-        View rView = (View) findViewById(R.id.color_r_meter);
-        View gView = (View) findViewById(R.id.color_g_meter);
-        View bView = (View) findViewById(R.id.color_b_meter);
+        View rView = findViewById(R.id.color_r_meter);
+        View gView = findViewById(R.id.color_g_meter);
+        View bView = findViewById(R.id.color_b_meter);
 
         rSeekBar = (SeekBar) rView.findViewById(R.id.color_meter);
         gSeekBar = (SeekBar) gView.findViewById(R.id.color_meter);
@@ -89,13 +89,13 @@ public class ColorPickerActivity extends AppCompatActivity{
         gSeekBar.setBackgroundResource(R.drawable.g_gradient);
         bSeekBar.setBackgroundResource(R.drawable.b_gradient);
 
-        rIcon = (View) rView.findViewById(R.id.color_meter_icon);
+        rIcon = rView.findViewById(R.id.color_meter_icon);
         rNum = (EditText) rView.findViewById(R.id.color_meter_num);
         rHex = (EditText) rView.findViewById(R.id.color_meter_hex);
-        gIcon = (View) gView.findViewById(R.id.color_meter_icon);
+        gIcon = gView.findViewById(R.id.color_meter_icon);
         gNum = (EditText) gView.findViewById(R.id.color_meter_num);
         gHex = (EditText) gView.findViewById(R.id.color_meter_hex);
-        bIcon = (View) bView.findViewById(R.id.color_meter_icon);
+        bIcon = bView.findViewById(R.id.color_meter_icon);
         bNum = (EditText) bView.findViewById(R.id.color_meter_num);
         bHex = (EditText) bView.findViewById(R.id.color_meter_hex);
 
